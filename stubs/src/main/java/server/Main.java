@@ -14,7 +14,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main {
     public static void main(String[] args) throws Exception {
-        // Its top-level "key: value" lines read as properties.
+        // plugin.yml's top-level "key: value" lines read as properties.
         Properties yml = new Properties();
         yml.load(Main.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName(yml.getProperty("main")).newInstance();
