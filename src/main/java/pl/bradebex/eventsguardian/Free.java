@@ -49,7 +49,7 @@ public class Free extends JavaPlugin implements CommandExecutor {
                 player.sendMessage(ChatColor.BLUE + "[MemoryChecker]=======================================");
             }
         }
-        return false;
+        return true;
     }
 
     public void Memory(Player player) {
