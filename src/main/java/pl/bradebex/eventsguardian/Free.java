@@ -39,9 +39,9 @@ public class Free extends JavaPlugin implements CommandExecutor {
                 // With no arguments the memory is freed, "check" in any case shows the report, and
                 // other arguments do nothing.
                 if(args.length < 1){
-                    FreeS(player);
+                    freeMemory(player);
                 }else if (args[0].equalsIgnoreCase("check")){
-                    Memory(player);
+                    checkMemory(player);
                 }
             }else{
                 player.sendMessage(ChatColor.BLUE + "[MemoryChecker]=======================================");
@@ -52,7 +52,7 @@ public class Free extends JavaPlugin implements CommandExecutor {
         return true;
     }
 
-    public void Memory(Player player) {
+    public void checkMemory(Player player) {
         Runtime runtime = Runtime.getRuntime();
         long memoryF = runtime.freeMemory();
         long memoryT = runtime.totalMemory();
@@ -67,7 +67,7 @@ public class Free extends JavaPlugin implements CommandExecutor {
         player.sendMessage(ChatColor.BLUE + "[MemoryChecker]=======================================");
     }
 
-    public void FreeS(Player player) {
+    public void freeMemory(Player player) {
         Runtime runtime = Runtime.getRuntime();
 
         // Remember free memory before collecting, then compare afterwards
