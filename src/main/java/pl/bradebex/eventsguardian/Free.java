@@ -77,7 +77,7 @@ public class Free extends JavaPlugin implements CommandExecutor {
         runtime.gc();
         // The snapshot is read back from the config as a string, so "Memory" must hold a parseable
         // long here or parseLong throws.
-        Long memory = runtime.freeMemory() - Long.parseLong(getConfig().getString("Memory"));
+        long memory = runtime.freeMemory() - Long.parseLong(getConfig().getString("Memory"));
 
         if(memory <= 0){
             player.sendMessage(ChatColor.BLUE + "[MemoryChecker]=======================================");
